@@ -1,0 +1,326 @@
+package com.galvofen.indiagstcalculator.activity;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
+import android.text.Html;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.galvofen.indiagstcalculator.AppConstants;
+import com.galvofen.indiagstcalculator.FavoritesStore;
+import com.galvofen.indiagstcalculator.HistoryItem;
+import com.galvofen.indiagstcalculator.R;
+import com.galvofen.indiagstcalculator.colorpicker.ColorPickerDialog;
+
+import java.util.ArrayList;
+
+public class FavoriteActivity extends AppCompatActivity {
+    private FavoritesStore database;
+    private ListView listView;
+    private TextView emptyView;
+    private ImageView background;
+
+
+    /**
+     * Captures the adapter and row position at bind time; the position is used later, after
+     * confirmation, to find which item to remove.
+     */
+    private class DeleteClickListener implements View.OnClickListener {
+        final FavoriteAdapter adapter;
+        final int position;
+
+        @SuppressLint({"WrongConstant"})
+        public DeleteClickListener(FavoriteAdapter favoriteAdapter, int i) {
+            this.adapter = favoriteAdapter;
+            this.position = i;
+        }
+
+        @Override
+        @SuppressLint({"WrongConstant"})
+        public void onClick(View view) {
+            ((Vibrator) FavoriteActivity.this.getSystemService("vibrator")).vibrate(50L);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context);
+            builder.setTitle("Exit");
+            builder.setMessage("Are you sure you wants to exit?");
+            // Removal happens only on YES; NO just cancels the dialog.
+            builder.setPositiveButton("YES", new RemoveClickListener(this));
+            builder.setNegativeButton("NO", new CancelClickListener(this));
+            builder.show();
+        }
+    }
+
+    private class CancelClickListener implements DialogInterface.OnClickListener {
+        public CancelClickListener(DeleteClickListener deleteClickListener) {
+        }
+
+        @Override
+        public void onClick(DialogInterface dialogInterface, int i) {
+            dialogInterface.cancel();
+        }
+    }
+
+    private class RemoveClickListener implements DialogInterface.OnClickListener {
+        final DeleteClickListener holder;
+
+        public RemoveClickListener(DeleteClickListener deleteClickListener) {
+            this.holder = deleteClickListener;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialogInterface, int i) {
+            FavoriteActivity.this.database.openWritable();
+            try {
+                // The stored id is a string; a non-numeric id throws NumberFormatException, which
+                // is caught so nothing is removed, the list is not reloaded and no toast is shown.
+                FavoriteActivity.this.database.removeFavorite(Integer.parseInt(this.holder.adapter.items.get(this.holder.position).getId()));
+                FavoriteActivity.this.loadFavorites();
+                Toast.makeText(FavoriteActivity.this, "Remove successfully", 0).show();
+            } catch (NumberFormatException e) {
+                System.out.println("Could not parse " + e);
+            }
+        }
+    }
+
+    private class ItemClickListener implements AdapterView.OnItemClickListener {
+        @Override
+        @SuppressLint({"WrongConstant"})
+        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            Intent intent = new Intent(FavoriteActivity.this, TranslateActivity.class);
+            // Position i indexes AppConstants.itemList, which loadFavorites keeps equal to the
+            // adapter's list.
+            intent.putExtra("ID", AppConstants.itemList.get(i).getId());
+            intent.putExtra("strLang1", AppConstants.itemList.get(i).getStrLang1());
+            intent.putExtra("strLang2", AppConstants.itemList.get(i).getStrLang2());
+            intent.putExtra("tagLang1", AppConstants.itemList.get(i).getTagLang1());
+            intent.putExtra("tagLang2", AppConstants.itemList.get(i).getTagLang2());
+            intent.putExtra("Fav", AppConstants.itemList.get(i).getFav());
+            // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK; it takes effect only together with
+            // FLAG_ACTIVITY_NEW_TASK, which is not set here.
+            intent.setFlags(32768);
+            FavoriteActivity.this.startActivity(intent);
+        }
+    }
+
+    @Override
+    public View onCreateView(String str, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(str, context, attributeSet);
+    }
+
+    @Override
+    protected void u() {
+        super.u();
+        try {
+            loadFavorites();
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(view, str, context, attributeSet);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_history);
+        ((AdView) findViewById(R.id.banner)).loadAd(new AdRequest.Builder().build());
+        this.background = (ImageView) findViewById(R.id.calc_bg_imageview);
+        applyTheme();
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        if (y() != null) {
+            y().w(true);
+            y().r(true);
+            y().s(true);
+            y().z(Html.fromHtml("<font color='#ffffff'>Favorite List</font>"));
+        }
+        this.database = new FavoritesStore(this);
+        this.emptyView = (TextView) findViewById(R.id.tvHistory);
+        try {
+            loadFavorites();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // listView is assigned inside loadFavorites, so this needs it to have run first; if
+        // loading threw before that line, listView is still null here.
+        this.listView.setOnItemClickListener(new ItemClickListener());
+    }
+
+    public void applyTheme() {
+        // -13195323 is the default background tint used when no color has been saved.
+        int i = PreferenceManager.getDefaultSharedPreferences(this).getInt("bg_color", -13195323);
+        if (ColorPickerDialog.colorEnabled) {
+            // The bg_color_darker preference, defaulting to true, picks MULTIPLY to darken the
+            // background image; otherwise OVERLAY is used.
+            this.background.setColorFilter(i, PreferenceManager.getDefaultSharedPreferences(this).getBoolean("bg_color_darker", true) ? PorterDuff.Mode.MULTIPLY : PorterDuff.Mode.OVERLAY);
+        }
+        // setStatusBarColor needs API 21, hence the version check.
+        if (Build.VERSION.SDK_INT >= 21 && ColorPickerDialog.colorEnabled) {
+            // The status bar gets the chosen color darkened by a factor of 0.2.
+            getWindow().setStatusBarColor(ColorPickerDialog.darkenColor(i, 0.2f));
+        }
+    }
+
+    /**
+     * onResume runs after onRestart as well, so returning to this screen reloads the list twice.
+     */
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        try {
+            loadFavorites();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            loadFavorites();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Rebuilds the shared AppConstants.itemList and binds a fresh adapter; item clicks read that
+     * static list by position, so it must stay in step with what the list shows.
+     */
+    private void loadFavorites() {
+        this.listView = (ListView) findViewById(R.id.list);
+        (AppConstants.itemList = new ArrayList<>()).clear();
+        // Only rows whose fav column matches "1" are loaded.
+        AppConstants.itemList = queryFavorites("1");
+        this.listView.setAdapter(new FavoriteAdapter(this, this, AppConstants.itemList));
+    }
+
+    /**
+     * Reads every matching row into HistoryItem objects, trimming each column. A null column value
+     * would throw on trim and abort the whole load; callers catch and swallow that.
+     */
+    private ArrayList<HistoryItem> queryFavorites(String str) {
+        ArrayList<HistoryItem> arrayList = new ArrayList<>();
+        this.database.openReadable();
+        Cursor cursor = this.database.getByFavorite(str);
+        // The loop advances the cursor itself and runs exactly getCount() times, so it starts from
+        // the first row here.
+        cursor.moveToFirst();
+        if (cursor.getCount() > 0) {
+            // 8 is View.GONE; the empty message is hidden as soon as at least one favorite exists.
+            this.emptyView.setVisibility(8);
+            for (int i = 0; i < cursor.getCount(); i++) {
+                HistoryItem historyItem = new HistoryItem();
+                String trim = cursor.getString(cursor.getColumnIndex("_id")).trim();
+                String trim2 = cursor.getString(cursor.getColumnIndex("strlang1")).trim();
+                String trim3 = cursor.getString(cursor.getColumnIndex("strlang2")).trim();
+                String trim4 = cursor.getString(cursor.getColumnIndex("taglang1")).trim();
+                String trim5 = cursor.getString(cursor.getColumnIndex("taglang2")).trim();
+                String trim6 = cursor.getString(cursor.getColumnIndex("fav")).trim();
+                historyItem.setId(trim);
+                historyItem.setStrLang1(trim2);
+                historyItem.setStrLang2(trim3);
+                historyItem.setTagLang1(trim4);
+                historyItem.setTagLang2(trim5);
+                historyItem.setFav(trim6);
+                arrayList.add(historyItem);
+                cursor.moveToNext();
+            }
+            // The database is closed only when rows were found; with an empty result it stays
+            // open.
+            this.database.close();
+        } else {
+            this.emptyView.setText("No Favorite Data Found");
+            // 0 is View.VISIBLE, showing the empty message when no favorites match.
+            this.emptyView.setVisibility(0);
+        }
+        return arrayList;
+    }
+
+    /**
+     * Builds each row from the item list passed in; getItem and getItemId return placeholders, so
+     * rows are identified only by position.
+     */
+    public class FavoriteAdapter extends BaseAdapter {
+        final FavoriteActivity activity;
+        private Context context;
+        private ArrayList<HistoryItem> items;
+
+        @Override
+        public Object getItem(int i) {
+            return null;
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return 0;
+        }
+
+        public FavoriteAdapter(FavoriteActivity favoriteActivity, Context context2, ArrayList<HistoryItem> arrayList) {
+            this.activity = favoriteActivity;
+            this.context = context2;
+            this.items = arrayList;
+        }
+
+        @Override
+        public int getCount() {
+            return this.items.size();
+        }
+
+        @Override
+        public View getView(int i, View view, ViewGroup viewGroup) {
+            LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            new View(this.context);
+            // A new row is inflated on every call and the recycled convertView is ignored.
+            View inflate = layoutInflater.inflate(R.layout.history_item, null);
+            TextView textView = (TextView) inflate.findViewById(R.id.tvHistoryName);
+            ImageView imageView = (ImageView) inflate.findViewById(R.id.delete);
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+            // The first-language text and a blank line come first, followed by the second-language
+            // text drawn in opaque white.
+            spannableStringBuilder.append(new SpannableString(this.items.get(i).getStrLang1().toString() + "\n\n"));
+            SpannableString spannableString = new SpannableString(this.items.get(i).getStrLang2().toString());
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ffffffff")), 0, spannableString.length(), 0);
+            spannableStringBuilder.append(spannableString);
+            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the shared text size is in scaled pixels.
+            textView.setTextSize(2, AppConstants.textSize);
+            textView.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
+            imageView.setOnClickListener(new DeleteClickListener(this, i));
+            return inflate;
+        }
+    }
+}
