@@ -94,11 +94,11 @@ public class FavoriteActivity extends AppCompatActivity {
 
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
-            FavoriteActivity.this.database.openWritable();
+            FavoriteActivity.this.database.open();
             try {
                 // The stored id is a string; a non-numeric id throws NumberFormatException, which
                 // is caught so nothing is removed, the list is not reloaded and no toast is shown.
-                FavoriteActivity.this.database.removeFavorite(Integer.parseInt(this.holder.adapter.items.get(this.holder.position).getId()));
+                FavoriteActivity.this.database.deleteById(Integer.parseInt(this.holder.adapter.items.get(this.holder.position).getId()));
                 FavoriteActivity.this.loadFavorites();
                 Toast.makeText(FavoriteActivity.this, "Remove successfully", 0).show();
             } catch (NumberFormatException e) {
@@ -133,8 +133,8 @@ public class FavoriteActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void u() {
-        super.u();
+    protected void onResumeFragments() {
+        super.onResumeFragments();
         try {
             loadFavorites();
         } catch (Exception unused) {
@@ -161,11 +161,11 @@ public class FavoriteActivity extends AppCompatActivity {
         applyTheme();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (y() != null) {
-            y().w(true);
-            y().r(true);
-            y().s(true);
-            y().z(Html.fromHtml("<font color='#ffffff'>Favorite List</font>"));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(Html.fromHtml("<font color='#ffffff'>Favorite List</font>"));
         }
         this.database = new FavoritesStore(this);
         this.emptyView = (TextView) findViewById(R.id.tvHistory);
@@ -182,13 +182,13 @@ public class FavoriteActivity extends AppCompatActivity {
     public void applyTheme() {
         // -13195323 is the default background tint used when no color has been saved.
         int i = PreferenceManager.getDefaultSharedPreferences(this).getInt("bg_color", -13195323);
-        if (ColorPickerDialog.colorEnabled) {
+        if (ColorPickerDialog.customColorEnabled) {
             // The bg_color_darker preference, defaulting to true, picks MULTIPLY to darken the
             // background image; otherwise OVERLAY is used.
             this.background.setColorFilter(i, PreferenceManager.getDefaultSharedPreferences(this).getBoolean("bg_color_darker", true) ? PorterDuff.Mode.MULTIPLY : PorterDuff.Mode.OVERLAY);
         }
         // setStatusBarColor needs API 21, hence the version check.
-        if (Build.VERSION.SDK_INT >= 21 && ColorPickerDialog.colorEnabled) {
+        if (Build.VERSION.SDK_INT >= 21 && ColorPickerDialog.customColorEnabled) {
             // The status bar gets the chosen color darkened by a factor of 0.2.
             getWindow().setStatusBarColor(ColorPickerDialog.darkenColor(i, 0.2f));
         }
@@ -235,7 +235,7 @@ public class FavoriteActivity extends AppCompatActivity {
      */
     private ArrayList<HistoryItem> queryFavorites(String str) {
         ArrayList<HistoryItem> arrayList = new ArrayList<>();
-        this.database.openReadable();
+        this.database.open();
         Cursor cursor = this.database.getByFavorite(str);
         // The loop advances the cursor itself and runs exactly getCount() times, so it starts from
         // the first row here.

@@ -103,12 +103,12 @@ public class Favorites_currencyActivity extends AppCompatActivity {
         // has been saved under "bg_color".
         int p_ = sp.getInt("bg_color", -13195323);
 
-        if (ColorPickerDialog.themeEnabled) {
+        if (ColorPickerDialog.customColorEnabled) {
             // "bg_color_darker" defaults to true, which tints with MULTIPLY; false uses OVERLAY.
             backgroundImageView.setColorFilter(p_, sp.getBoolean("bg_color_darker", true) ? PorterDuff.Mode.MULTIPLY : PorterDuff.Mode.OVERLAY);
         }
 
-        if (ColorPickerDialog.themeEnabled) {
+        if (ColorPickerDialog.customColorEnabled) {
             // Window.setStatusBarColor exists only from API 21, so older devices keep the default
             // status bar.
             if (Build.VERSION.SDK_INT >= 21) {

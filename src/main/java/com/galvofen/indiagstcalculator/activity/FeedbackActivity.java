@@ -96,11 +96,11 @@ public class FeedbackActivity extends AppCompatActivity {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         int p_ = sp.getInt("bg_color", -13195323);
 
-        if (ColorPickerDialog.themeEnabled) {
+        if (ColorPickerDialog.customColorEnabled) {
             backgroundImageView.setColorFilter(p_, sp.getBoolean("bg_color_darker", true) ? PorterDuff.Mode.MULTIPLY : PorterDuff.Mode.OVERLAY);
         }
 
-        if (ColorPickerDialog.themeEnabled) {
+        if (ColorPickerDialog.customColorEnabled) {
             if (Build.VERSION.SDK_INT >= 21) {
                 final Window window = getWindow();
                 window.setStatusBarColor(ColorPickerDialog.darkenColor(p_, 0.2f));

@@ -77,7 +77,7 @@ public class HistoryActivity extends AppCompatActivity {
         // onRestart.
         this.historyDatabase = new FavoritesStore(this);
         this.emptyView = (TextView) findViewById(R.id.tvHistory);
-        this.historyList = (ListView) findViewById(R.id.lvFavorite);
+        this.historyList = (ListView) findViewById(R.id.list);
         // Load failures are only printed, so the screen still opens with whatever list it had.
         try {
             loadHistory();
@@ -109,8 +109,6 @@ public class HistoryActivity extends AppCompatActivity {
 		        finish();
 		    }
     private void loadHistory() {
-        // This looks up R.id.list and replaces the lvFavorite list found in onCreate, so the item
-        // click listener set in onCreate is on the lvFavorite view, not on this one.
         this.historyList = (ListView) findViewById(R.id.list);
         
         // AppConstants.historyItems is shared static state; the item click handler reads from it
@@ -174,7 +172,7 @@ public class HistoryActivity extends AppCompatActivity {
 
         @Override
         public void onClick(DialogInterface dialog, int whichButton) {
-            historyDatabase.beginWrite();
+            historyDatabase.open();
             try {
                 // The stored id string must parse as an int; if it doesn't, the row is kept and
                 // the error is only printed.
@@ -335,11 +333,11 @@ public class HistoryActivity extends AppCompatActivity {
 	    // looks the same everywhere.
 	    int p_ = sp.getInt("bg_color", -13195323);
 
-	    if(ColorPickerDialog.themeEnabled) {
+	    if(ColorPickerDialog.customColorEnabled) {
 	        backgroundImageView.setColorFilter(p_, sp.getBoolean("bg_color_darker", true) ? PorterDuff.Mode.MULTIPLY : PorterDuff.Mode.OVERLAY);
 	    }
 	    
-	    if(ColorPickerDialog.themeEnabled) {
+	    if(ColorPickerDialog.customColorEnabled) {
 	    	if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 	    	    final Window window = getWindow();
 	    	    window.setStatusBarColor(ColorPickerDialog.darkenColor(p_, 0.2f));

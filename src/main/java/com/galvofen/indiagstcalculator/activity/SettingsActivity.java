@@ -90,7 +90,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     boolean darker = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("bg_color_darker", true);
     colorPicker.setColor(bg_color, darker);
 
-    colorPicker.P1(getSupportFragmentManager(), "colorChangeBottomSheet");
+    colorPicker.show(getSupportFragmentManager(), "colorChangeBottomSheet");
   }
 
   private class ColorSelectionHandler implements ColorPickerDialog.ColorPickerListener {
@@ -179,9 +179,9 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     Toolbar toolbar = findViewById(R.id.toolbar);
 
     setSupportActionBar(toolbar);
-    getSupportActionBar().y(R.string.settings);
-    getSupportActionBar().u(R.drawable.backbutton);
-    getSupportActionBar().r(true);
+    getSupportActionBar().setTitle(R.string.settings);
+    getSupportActionBar().setHomeAsUpIndicator(R.drawable.backbutton);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     // backgroundImage must be assigned before applyBackgroundColor runs, because that method
     // dereferences it when custom colours are enabled.
@@ -372,13 +372,12 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     /**
-     * There are only two icons. Any list position from 2 upward goes past the end of this array in
-     * getView, so general_array must not have more entries than this array has icons.
+     * One icon per row of general_array: getView indexes this array by list position.
      */
     Integer[] icons = {
         R.drawable.number,
         R.drawable.ic_calculator,
-
+        R.drawable.ic_delete,
     };
 
     String[] items;

@@ -60,9 +60,9 @@ public class TranslateActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true); }
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true); }
 
         backgroundImage = findViewById(R.id.calc_bg_imageview);
         applyBackgroundColor();
@@ -107,7 +107,7 @@ public class TranslateActivity extends AppCompatActivity {
         speakSecondButton.setOnClickListener(new SpeakSecondClickListener());
         speakFirstButton.setOnClickListener(new SpeakFirstClickListener());
         // The title is wrapped in a font tag so it shows white whatever the toolbar theme is.
-        getSupportActionBar().z(Html.fromHtml("<font color='#ffffff'>" + inLanguage1 + " - " + inLanguage2 + "</font>"));
+        getSupportActionBar().setTitle(Html.fromHtml("<font color='#ffffff'>" + inLanguage1 + " - " + inLanguage2 + "</font>"));
     }
 
     /**
