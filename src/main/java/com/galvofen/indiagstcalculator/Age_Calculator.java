@@ -29,6 +29,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
+import org.joda.time.Days;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
 import org.joda.time.Period;
@@ -201,23 +202,23 @@ public class Age_Calculator extends AppCompatActivity implements View.OnClickLis
 
 
     private void displayNextBirthday(DateTime todayDate, DateTime bday) {
-        Calendar cal = Calendar.getInstance();
-        // The birthday is moved into the current calendar year from the device clock, not the year
-        // of the chosen "today" date. A birthday on Feb 29 moved to a non-leap year becomes Feb 28
-        // under Joda's withYear.
-        DateTime inputDate2 = bday.withYear(cal.get(Calendar.YEAR));
+        // The birthday is moved into the year of the chosen "today" date, or into the next year once
+        // it has passed. A birthday on Feb 29 moved to a non-leap year becomes Feb 28 under Joda's
+        // withYear.
+        DateTime inputDate2 = bday.withYear(todayDate.getYear());
+        if (inputDate2.isBefore(todayDate)) {
+            inputDate2 = bday.withYear(todayDate.getYear() + 1);
+        }
         // Arguments are reversed relative to the age calculation, so the period runs from today to
-        // this year's birthday. Once this year's birthday has passed, the fields are negative.
+        // the next birthday.
         Period p = displayBirthdayResult(inputDate2, todayDate);
 
         int nextBirthdayDays = p.getDays();
         int nextBirthdayMonths = p.getMonths();
         int nextBirthdayYears = p.getYears();
 
-        // GregorianCalendar treats this as year, month index and day-of-month, not as a duration.
-        // The weekday shown is that of the resulting date. For example, 0 years, 3 months, 5 days
-        // is read as 5 April of year 0, and a negative month or day rolls back into earlier dates.
-        birthdate = new GregorianCalendar(nextBirthdayYears,nextBirthdayMonths,nextBirthdayDays);
+        // The weekday shown is that of the next birthday's date.
+        birthdate = inputDate2.toGregorianCalendar();
         // DateFormatSymbols.getWeekdays() is indexed by Calendar.DAY_OF_WEEK (1 = Sunday to 7 =
         // Saturday). Element 0 is empty, so the index must come straight from DAY_OF_WEEK.
         String day = weekdays[birthdate.get(Calendar.DAY_OF_WEEK)];
@@ -236,10 +237,8 @@ public class Age_Calculator extends AppCompatActivity implements View.OnClickLis
         int years = p.getYears();
 
 
-        // As with the next birthday, the age period fields are reused as a calendar date only to
-        // get a weekday name. For example, an age of 25 years, 2 months, 10 days is read as 10
-        // March of year 25.
-        birthdate = new GregorianCalendar(years,months,days);
+        // The weekday shown is that of the birth date.
+        birthdate = bday.toGregorianCalendar();
         String day = weekdays[birthdate.get(Calendar.DAY_OF_WEEK)];
         currentBirthdayDay_name.setText(Html.fromHtml("<h4>Day</h4>"+ day));
 
@@ -260,9 +259,10 @@ public class Age_Calculator extends AppCompatActivity implements View.OnClickLis
         p.getMonths();
         p.getYears();
 
-        // month and day are the last values set by setCurrentDateOnView or the date picker. After
-        // the birthday is picked, they hold the birthday's month and day. month is a zero-based
+        // month and day are the birthday's, whichever date was picked last. month is a zero-based
         // Calendar month, hence the +1 when the dates are shown below.
+        int month = bday.getMonthOfYear() - 1;
+        int day = bday.getDayOfMonth();
         birthdate = new GregorianCalendar(currentYear+1,month,day);
         birthdate2 = new GregorianCalendar(currentYear+2,month,day);
         birthdate3 = new GregorianCalendar(currentYear+3,month,day);
@@ -294,19 +294,17 @@ public class Age_Calculator extends AppCompatActivity implements View.OnClickLis
         Period p = displayBirthdayResult(todayDate, bday);
 
         int days = p.getDays();
-        // Whole weeks only, so totals derived from them drop the remaining 0 to 6 days. For
-        // example, an age of 10 days gives 1 week and 7 total days.
+        // Whole weeks only; the totals below count every day, so an age of 10 days gives 1 week
+        // and 10 total days.
         int weeks=Weeks.weeksBetween(new DateTime(bday), new DateTime(todayDate)).getWeeks();
         int months = p.getMonths();
         int years = p.getYears();
 
-        int totalDays = weeks * 7;
-        // These are int products of the week count. Seconds exceed Integer.MAX_VALUE
-        // (2,147,483,647) after about 3,550 weeks, roughly 68 years, and then wrap to wrong or
-        // negative values.
-        int totalHours = totalDays * 24;
-        int totalMinutes = totalHours * 60;
-        int totalSeconds = totalMinutes * 60;
+        int totalDays = Days.daysBetween(bday, todayDate).getDays();
+        // long, because seconds exceed Integer.MAX_VALUE (2,147,483,647) after roughly 68 years.
+        long totalHours = totalDays * 24L;
+        long totalMinutes = totalHours * 60;
+        long totalSeconds = totalMinutes * 60;
 
 
 
@@ -382,8 +380,7 @@ public class Age_Calculator extends AppCompatActivity implements View.OnClickLis
         @Override
         public void onDateSet(DatePicker view, int selectedYear,
                               int selectedMonth, int selectedDay) {
-            // The selection overwrites the shared fields used both to seed the picker and to build
-            // the upcoming birthdays list.
+            // The selection overwrites the shared fields that seed the picker.
             year = selectedYear;
             month = selectedMonth;
             day = selectedDay;
@@ -469,8 +466,7 @@ public class Age_Calculator extends AppCompatActivity implements View.OnClickLis
         showDialog(DATE_DIALOG_ID);
     }
     public void button_click(){
-        // The methods below reuse the month and day fields for the upcoming list. They run in this
-        // order on the same two parsed dates.
+        // The methods below run in this order on the same two parsed dates.
         if(Choser ==1) {
 
             String currentDate = String.valueOf(todayDate.getText());

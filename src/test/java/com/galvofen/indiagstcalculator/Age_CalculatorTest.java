@@ -48,6 +48,10 @@ public class Age_CalculatorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static String weekday(int year, int month, int day) {
+        return LocalDate.of(year, month, day).getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.getDefault());
+    }
+
     @Test
     public void opensOnTodayAndAnEmptyBirthday() {
         LocalDate today = LocalDate.now();
@@ -78,18 +82,34 @@ public class Age_CalculatorTest {
         assertEquals("30", text(R.id.total_years_result));
         assertEquals("365", text(R.id.total_months_result));
         assertEquals("1587", text(R.id.total_weeks_result));
-        assertEquals("11109", text(R.id.total_days_result));
-        assertEquals("266616", text(R.id.total_hours_result));
-        assertEquals("15996960", text(R.id.total_minutes_result));
-        assertEquals("959817600", text(R.id.total_seconds_result));
+        assertEquals("11114", text(R.id.total_days_result));
+        assertEquals("266736", text(R.id.total_hours_result));
+        assertEquals("16004160", text(R.id.total_minutes_result));
+        assertEquals("960249600", text(R.id.total_seconds_result));
         int year = LocalDate.now().getYear();
         assertEquals("15-1-" + (year + 1) + " ", text(R.id.up1));
         assertEquals("15-1-" + (year + 7) + " ", text(R.id.up7));
-        assertEquals(LocalDate.of(year + 7, 1, 15).getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.getDefault()), text(R.id.d7));
+        assertEquals(weekday(year + 7, 1, 15), text(R.id.d7));
 
         click(R.id.button_clear);
         assertEquals("Years", text(R.id.years_in_age).trim());
         assertEquals("Days", text(R.id.days_in_birthday).trim());
         assertEquals("", text(R.id.total_seconds_result));
+    }
+
+    @Test
+    public void calculateCountsFromTheBirthDateWhenTodayIsPickedAfterIt() {
+        pickDate(R.id.set_birthday_icon, 1950, 2, 10);
+        pickDate(R.id.set_date_icon, 2020, 5, 20);
+        click(R.id.button_calculate);
+
+        assertEquals("Day\n\n" + weekday(1950, 3, 10), text(R.id.day_name));
+        assertEquals("Years\n\n0", text(R.id.years_in_birthday));
+        assertEquals("Months\n\n8", text(R.id.months_in_birthday));
+        assertEquals("Days\n\n18", text(R.id.days_in_birthday));
+        assertEquals("Day\n\n" + weekday(2021, 3, 10), text(R.id.birthday_day_name));
+        assertEquals("25670", text(R.id.total_days_result));
+        assertEquals("2217888000", text(R.id.total_seconds_result));
+        assertEquals("10-3-" + (LocalDate.now().getYear() + 1) + " ", text(R.id.up1));
     }
 }

@@ -260,14 +260,13 @@ public class FavoriteActivity extends AppCompatActivity {
                 arrayList.add(historyItem);
                 cursor.moveToNext();
             }
-            // The database is closed only when rows were found; with an empty result it stays
-            // open.
-            this.database.close();
         } else {
             this.emptyView.setText("No Favorite Data Found");
             // 0 is View.VISIBLE, showing the empty message when no favorites match.
             this.emptyView.setVisibility(0);
         }
+        cursor.close();
+        this.database.close();
         return arrayList;
     }
 

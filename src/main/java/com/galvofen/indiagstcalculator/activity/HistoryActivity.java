@@ -147,13 +147,12 @@ public class HistoryActivity extends AppCompatActivity {
                 items.add(historyItem);
                 result.moveToNext();
             }
-            // The database is closed only when at least one row was read; with an empty result it
-            // stays open.
-            this.historyDatabase.close();
         } else {
             // An empty result shows the empty-state text view instead of the list.
             this.emptyView.setVisibility(View.VISIBLE);
         }
+        result.close();
+        this.historyDatabase.close();
         return items;
     }
     private class CancelClickListener implements DialogInterface.OnClickListener {

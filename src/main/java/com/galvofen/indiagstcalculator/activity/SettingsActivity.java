@@ -409,14 +409,14 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
       viewHolder.icon.setImageResource(icons[position]);
       viewHolder.countView.setVisibility(View.VISIBLE);
 
-      // Positions 1 and 2 both show the decimal-place setting. Any other position hides the
+      // Position 0 shows the number format and 1 the decimal places. Any other position hides the
       // summary text.
       if (position == 0) {
         viewHolder.countView.setText(numberFormats[settingsStore.getValue("numberFormat")]);
       } else if (position == 1) {
         viewHolder.countView.setText(decimalPlaces[settingsStore.getValue("decimalPlace")]);
       }  else if (position == 2) {
-        viewHolder.countView.setText(decimalPlaces[settingsStore.getValue("decimalPlace")]);
+        viewHolder.countView.setVisibility(View.GONE);
       } else {
         viewHolder.countView.setVisibility(View.GONE);
       }

@@ -140,13 +140,14 @@ public class TranslateActivity extends AppCompatActivity {
             // removed (flag "0"); anything else adds it (flag "1").
             favoritesStore.open();
             if (outputText2.getText().toString().length() > 0) {
-                // favoriteFlag is not updated after toggling, so a second tap repeats the same
-                // action instead of reversing it.
+                // favoriteFlag follows each toggle, so a second tap reverses the first.
                 if (favoriteFlag.equalsIgnoreCase("1")) {
                     favoritesStore.setFavorite(outputText1.getText().toString().trim(), outputText2.getText().toString().trim(), langTag1, langTag2, "0");
+                    favoriteFlag = "0";
                     Toast.makeText(TranslateActivity.this, "Successfully removed from favorite", Toast.LENGTH_SHORT).show();
                 } else {
                     favoritesStore.setFavorite(outputText1.getText().toString().trim(), outputText2.getText().toString().trim(), langTag1, langTag2, "1");
+                    favoriteFlag = "1";
                     Toast.makeText(TranslateActivity.this, "Successfully added to favorite", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -175,12 +176,10 @@ public class TranslateActivity extends AppCompatActivity {
         @SuppressLint("WrongConstant") @Override
         public void onClick(View v) {
             Vibrator vibr = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            // There is no else branch here, so on API 29 and later this vibrates twice: once with
-            // the effect and once with the legacy call.
             if (Build.VERSION.SDK_INT>=29){
                 vibr.vibrate(VibrationEffect.createOneShot(vibrationDuration,VibrationEffect.DEFAULT_AMPLITUDE));
-            }
-            vibr.vibrate(vibrationDuration);
+            }else {
+            vibr.vibrate(vibrationDuration); }
 
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = null;
@@ -233,11 +232,13 @@ public class TranslateActivity extends AppCompatActivity {
 
     /**
      * Each tap creates a new TextToSpeech engine, and speech starts only once it has initialised.
-     * The engine from an earlier tap is replaced without being shut down.
+     * The engine from an earlier tap is shut down before it is replaced.
      */
     public void startSpeakingFirst() {
+        if (this.tts != null) { this.tts.shutdown(); }
         this.tts = new TextToSpeech(this, new FirstLanguageInitListener()); }
     public void startSpeakingSecond() {
+        if (this.tts != null) { this.tts.shutdown(); }
         this.tts = new TextToSpeech(this, new SecondLanguageInitListener()); }
 
     private void speakFirstText() {
