@@ -17,6 +17,7 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,7 @@ public class FavoriteActivity extends AppCompatActivity {
         @Override
         @SuppressLint({"WrongConstant"})
         public void onClick(View view) {
-            ((Vibrator) FavoriteActivity.this.getSystemService("vibrator")).vibrate(50L);
+            ((Vibrator) FavoriteActivity.this.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50L);
             AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context);
             builder.setTitle("Exit");
             builder.setMessage("Are you sure you wants to exit?");
@@ -100,7 +101,7 @@ public class FavoriteActivity extends AppCompatActivity {
                 // is caught so nothing is removed, the list is not reloaded and no toast is shown.
                 FavoriteActivity.this.database.deleteById(Integer.parseInt(this.holder.adapter.items.get(this.holder.position).getId()));
                 FavoriteActivity.this.loadFavorites();
-                Toast.makeText(FavoriteActivity.this, "Remove successfully", 0).show();
+                Toast.makeText(FavoriteActivity.this, "Remove successfully", Toast.LENGTH_SHORT).show();
             } catch (NumberFormatException e) {
                 System.out.println("Could not parse " + e);
             }
@@ -120,9 +121,9 @@ public class FavoriteActivity extends AppCompatActivity {
             intent.putExtra("tagLang1", AppConstants.itemList.get(i).getTagLang1());
             intent.putExtra("tagLang2", AppConstants.itemList.get(i).getTagLang2());
             intent.putExtra("Fav", AppConstants.itemList.get(i).getFav());
-            // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK; it takes effect only together with
-            // FLAG_ACTIVITY_NEW_TASK, which is not set here.
-            intent.setFlags(32768);
+            // FLAG_ACTIVITY_CLEAR_TASK takes effect only together with FLAG_ACTIVITY_NEW_TASK, which
+            // is not set here.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             FavoriteActivity.this.startActivity(intent);
         }
     }
@@ -188,7 +189,7 @@ public class FavoriteActivity extends AppCompatActivity {
             this.background.setColorFilter(i, PreferenceManager.getDefaultSharedPreferences(this).getBoolean("bg_color_darker", true) ? PorterDuff.Mode.MULTIPLY : PorterDuff.Mode.OVERLAY);
         }
         // setStatusBarColor needs API 21, hence the version check.
-        if (Build.VERSION.SDK_INT >= 21 && ColorPickerDialog.customColorEnabled) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && ColorPickerDialog.customColorEnabled) {
             // The status bar gets the chosen color darkened by a factor of 0.2.
             getWindow().setStatusBarColor(ColorPickerDialog.darkenColor(i, 0.2f));
         }
@@ -241,8 +242,8 @@ public class FavoriteActivity extends AppCompatActivity {
         // the first row here.
         cursor.moveToFirst();
         if (cursor.getCount() > 0) {
-            // 8 is View.GONE; the empty message is hidden as soon as at least one favorite exists.
-            this.emptyView.setVisibility(8);
+            // The empty message is hidden as soon as at least one favorite exists.
+            this.emptyView.setVisibility(View.GONE);
             for (int i = 0; i < cursor.getCount(); i++) {
                 HistoryItem historyItem = new HistoryItem();
                 String trim = cursor.getString(cursor.getColumnIndex("_id")).trim();
@@ -262,8 +263,8 @@ public class FavoriteActivity extends AppCompatActivity {
             }
         } else {
             this.emptyView.setText("No Favorite Data Found");
-            // 0 is View.VISIBLE, showing the empty message when no favorites match.
-            this.emptyView.setVisibility(0);
+            // The empty message shows when no favorites match.
+            this.emptyView.setVisibility(View.VISIBLE);
         }
         cursor.close();
         this.database.close();
@@ -302,7 +303,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             new View(this.context);
             // A new row is inflated on every call and the recycled convertView is ignored.
             View inflate = layoutInflater.inflate(R.layout.history_item, null);
@@ -315,8 +316,8 @@ public class FavoriteActivity extends AppCompatActivity {
             SpannableString spannableString = new SpannableString(this.items.get(i).getStrLang2().toString());
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ffffffff")), 0, spannableString.length(), 0);
             spannableStringBuilder.append(spannableString);
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the shared text size is in scaled pixels.
-            textView.setTextSize(2, AppConstants.textSize);
+            // The shared text size is in scaled pixels.
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConstants.textSize);
             textView.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
             imageView.setOnClickListener(new DeleteClickListener(this, i));
             return inflate;

@@ -111,7 +111,7 @@ public class Favorites_currencyActivity extends AppCompatActivity {
         if (ColorPickerDialog.customColorEnabled) {
             // Window.setStatusBarColor exists only from API 21, so older devices keep the default
             // status bar.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 final Window window = getWindow();
                 window.setStatusBarColor(ColorPickerDialog.darkenColor(p_, 0.2f));
             }

@@ -101,7 +101,7 @@ public class FeedbackActivity extends AppCompatActivity {
         }
 
         if (ColorPickerDialog.customColorEnabled) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 final Window window = getWindow();
                 window.setStatusBarColor(ColorPickerDialog.darkenColor(p_, 0.2f));
             }

@@ -132,7 +132,7 @@ public class TranslateActivity extends AppCompatActivity {
             Vibrator vibr = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             // VibrationEffect is used from API 29 here, although the class exists from API 26.
             // Older devices take the deprecated millisecond overload.
-            if (Build.VERSION.SDK_INT>=29){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
                 vibr.vibrate(VibrationEffect.createOneShot(vibrationDuration,VibrationEffect.DEFAULT_AMPLITUDE));
             }else {
             vibr.vibrate(vibrationDuration); }
@@ -158,7 +158,7 @@ public class TranslateActivity extends AppCompatActivity {
         @SuppressLint("WrongConstant") @Override
         public void onClick(View v) {
             Vibrator vibr = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            if (Build.VERSION.SDK_INT>=29){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
                 vibr.vibrate(VibrationEffect.createOneShot(vibrationDuration,VibrationEffect.DEFAULT_AMPLITUDE));
             }else {
             vibr.vibrate(vibrationDuration);
@@ -176,7 +176,7 @@ public class TranslateActivity extends AppCompatActivity {
         @SuppressLint("WrongConstant") @Override
         public void onClick(View v) {
             Vibrator vibr = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            if (Build.VERSION.SDK_INT>=29){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
                 vibr.vibrate(VibrationEffect.createOneShot(vibrationDuration,VibrationEffect.DEFAULT_AMPLITUDE));
             }else {
             vibr.vibrate(vibrationDuration); }
@@ -192,7 +192,7 @@ public class TranslateActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             Vibrator vibr = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            if (Build.VERSION.SDK_INT>=29){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
                 vibr.vibrate(VibrationEffect.createOneShot(vibrationDuration,VibrationEffect.DEFAULT_AMPLITUDE));
             }else {
 
@@ -210,7 +210,7 @@ public class TranslateActivity extends AppCompatActivity {
         public void onClick(View v) {
 
             Vibrator vibr = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            if (Build.VERSION.SDK_INT>=29){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
                 vibr.vibrate(VibrationEffect.createOneShot(vibrationDuration,VibrationEffect.DEFAULT_AMPLITUDE));
             }else {
             vibr.vibrate(vibrationDuration); }
@@ -221,7 +221,7 @@ public class TranslateActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             Vibrator vibr = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            if (Build.VERSION.SDK_INT>=29){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
                 vibr.vibrate(VibrationEffect.createOneShot(vibrationDuration,VibrationEffect.DEFAULT_AMPLITUDE));
             }else {
 
@@ -291,7 +291,7 @@ public class TranslateActivity extends AppCompatActivity {
         public void onInit(int i) {
 
             Vibrator vibr = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            if (Build.VERSION.SDK_INT>=29){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
                 vibr.vibrate(VibrationEffect.createOneShot(vibrationDuration,VibrationEffect.DEFAULT_AMPLITUDE));
             }else {
             vibr.vibrate(vibrationDuration); }
@@ -313,7 +313,7 @@ public class TranslateActivity extends AppCompatActivity {
         public void onInit(int i) {
 
             Vibrator vibr = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            if (Build.VERSION.SDK_INT>=29){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
                 vibr.vibrate(VibrationEffect.createOneShot(vibrationDuration,VibrationEffect.DEFAULT_AMPLITUDE));
             }else {
             vibr.vibrate(vibrationDuration); }
