@@ -82,8 +82,8 @@ public class Age_Calculator extends AppCompatActivity implements View.OnClickLis
 
     private AudioManager myAudioManager;
 
-    int Choser;
-    int value;
+    int birthdayChosen;
+    int pickerTarget;
 
     public static final int DATE_PICKER_FRAGMENT = 1;
     public static final int SECOND_DATE_PICKER_FRAGMENT = 2;
@@ -183,15 +183,15 @@ public class Age_Calculator extends AppCompatActivity implements View.OnClickLis
      */
     private DateTime convertToDateTime(String input) {
         String[] inputDate = convertStringToArray(input);
-        LocalDate birthdate1 = new LocalDate(Integer.parseInt(inputDate[2].trim()),
+        LocalDate date = new LocalDate(Integer.parseInt(inputDate[2].trim()),
                 Integer.parseInt(inputDate[0].trim()),
                 Integer.parseInt(inputDate[1].trim()));
 
         // The time of day is taken from the date's own start of day in the default zone. Both
         // dates therefore compare at the same clock time, and the period carries no stray hours.
-        LocalTime midnight = LocalTime.fromDateFields(birthdate1.toDate());
+        LocalTime midnight = LocalTime.fromDateFields(date.toDate());
 
-        return birthdate1.toDateTime(midnight);
+        return date.toDateTime(midnight);
     }
 
     private String[] convertStringToArray(String str) {
@@ -205,20 +205,20 @@ public class Age_Calculator extends AppCompatActivity implements View.OnClickLis
         // The birthday is moved into the year of the chosen "today" date, or into the next year once
         // it has passed. A birthday on Feb 29 moved to a non-leap year becomes Feb 28 under Joda's
         // withYear.
-        DateTime inputDate2 = bday.withYear(todayDate.getYear());
-        if (inputDate2.isBefore(todayDate)) {
-            inputDate2 = bday.withYear(todayDate.getYear() + 1);
+        DateTime nextBirthday = bday.withYear(todayDate.getYear());
+        if (nextBirthday.isBefore(todayDate)) {
+            nextBirthday = bday.withYear(todayDate.getYear() + 1);
         }
         // Arguments are reversed relative to the age calculation, so the period runs from today to
         // the next birthday.
-        Period p = displayBirthdayResult(inputDate2, todayDate);
+        Period p = periodBetween(nextBirthday, todayDate);
 
         int nextBirthdayDays = p.getDays();
         int nextBirthdayMonths = p.getMonths();
         int nextBirthdayYears = p.getYears();
 
         // The weekday shown is that of the next birthday's date.
-        birthdate = inputDate2.toGregorianCalendar();
+        birthdate = nextBirthday.toGregorianCalendar();
         // DateFormatSymbols.getWeekdays() is indexed by Calendar.DAY_OF_WEEK (1 = Sunday to 7 =
         // Saturday). Element 0 is empty, so the index must come straight from DAY_OF_WEEK.
         String day = weekdays[birthdate.get(Calendar.DAY_OF_WEEK)];
@@ -230,7 +230,7 @@ public class Age_Calculator extends AppCompatActivity implements View.OnClickLis
     }
 
     private void displayCurrentBirthday(DateTime todayDate, DateTime bday) {
-        Period p = displayBirthdayResult(todayDate, bday);
+        Period p = periodBetween(todayDate, bday);
 
         int days = p.getDays();
         int months = p.getMonths();
@@ -252,8 +252,8 @@ public class Age_Calculator extends AppCompatActivity implements View.OnClickLis
         Calendar cal = Calendar.getInstance();
 
         int currentYear = cal.get(Calendar.YEAR);
-        DateTime inputDate2 = bday.withYear(currentYear);
-        Period p = displayBirthdayResult(inputDate2, todayDate);
+        DateTime birthdayThisYear = bday.withYear(currentYear);
+        Period p = periodBetween(birthdayThisYear, todayDate);
 
         p.getDays();
         p.getMonths();
@@ -291,7 +291,7 @@ public class Age_Calculator extends AppCompatActivity implements View.OnClickLis
 
     }
     private void displayAgeAnalysis(DateTime todayDate, DateTime bday) {
-        Period p = displayBirthdayResult(todayDate, bday);
+        Period p = periodBetween(todayDate, bday);
 
         int days = p.getDays();
         // Whole weeks only; the totals below count every day, so an age of 10 days gives 1 week
@@ -319,10 +319,10 @@ public class Age_Calculator extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Despite its name, this only builds the span from the second argument to the first in years,
-     * months, days and time. If bday is later than todayDate, every field comes out negative.
+     * The span from the second argument to the first in years, months, days and time. If bday is
+     * later than todayDate, every field comes out negative.
      */
-    private Period displayBirthdayResult(DateTime todayDate, DateTime bday) {
+    private Period periodBetween(DateTime todayDate, DateTime bday) {
         Period p = new Period(bday, todayDate, PeriodType.yearMonthDayTime());
 
         return p;
@@ -386,9 +386,9 @@ public class Age_Calculator extends AppCompatActivity implements View.OnClickLis
             day = selectedDay;
 
 
-            // value records which icon opened the picker: 1 means the "today" field, anything else
-            // means the birthday field.
-            if (value==1) {
+            // pickerTarget records which icon opened the picker: 1 means the "today" field,
+            // anything else means the birthday field.
+            if (pickerTarget==1) {
                 todayDate.setText(new StringBuilder().append(month + 1)
                         .append("-").append(day).append("-").append(year)
                         .append(" "));
@@ -398,7 +398,7 @@ public class Age_Calculator extends AppCompatActivity implements View.OnClickLis
                         .append(" "));
                 // A birthday counts as entered only once it is picked here. The calculation stays
                 // blocked until then.
-                Choser=1;
+                birthdayChosen=1;
             }
 
         }
@@ -438,8 +438,8 @@ public class Age_Calculator extends AppCompatActivity implements View.OnClickLis
 
     /**
      * This resets the result labels to their headings only. The day-name and upcoming birthday
-     * views, the entered dates and Choser keep their values, so Calculate still works without
-     * re-picking.
+     * views, the entered dates and birthdayChosen keep their values, so Calculate still works
+     * without re-picking.
      */
     private void buttonclear() {
         currentBirthdayDay.setText(Html.fromHtml("<h4>Days</h4>"));
@@ -458,16 +458,16 @@ public class Age_Calculator extends AppCompatActivity implements View.OnClickLis
     }
 
     public void recentdate(){
-        value=1;
+        pickerTarget=1;
         showDialog(DATE_DIALOG_ID);
     }
     public void calendericon(){
-        value=2;
+        pickerTarget=2;
         showDialog(DATE_DIALOG_ID);
     }
     public void button_click(){
         // The methods below run in this order on the same two parsed dates.
-        if(Choser ==1) {
+        if(birthdayChosen ==1) {
 
             String currentDate = String.valueOf(todayDate.getText());
             String birthdayDate = String.valueOf(yourBirthdayDate.getText());

@@ -182,16 +182,16 @@ public class FavoriteActivity extends AppCompatActivity {
 
     public void applyTheme() {
         // -13195323 is the default background tint used when no color has been saved.
-        int i = PreferenceManager.getDefaultSharedPreferences(this).getInt("bg_color", -13195323);
+        int color = PreferenceManager.getDefaultSharedPreferences(this).getInt("bg_color", -13195323);
         if (ColorPickerDialog.customColorEnabled) {
             // The bg_color_darker preference, defaulting to true, picks MULTIPLY to darken the
             // background image; otherwise OVERLAY is used.
-            this.background.setColorFilter(i, PreferenceManager.getDefaultSharedPreferences(this).getBoolean("bg_color_darker", true) ? PorterDuff.Mode.MULTIPLY : PorterDuff.Mode.OVERLAY);
+            this.background.setColorFilter(color, PreferenceManager.getDefaultSharedPreferences(this).getBoolean("bg_color_darker", true) ? PorterDuff.Mode.MULTIPLY : PorterDuff.Mode.OVERLAY);
         }
         // setStatusBarColor needs API 21, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && ColorPickerDialog.customColorEnabled) {
             // The status bar gets the chosen color darkened by a factor of 0.2.
-            getWindow().setStatusBarColor(ColorPickerDialog.darkenColor(i, 0.2f));
+            getWindow().setStatusBarColor(ColorPickerDialog.darkenColor(color, 0.2f));
         }
     }
 
@@ -246,18 +246,18 @@ public class FavoriteActivity extends AppCompatActivity {
             this.emptyView.setVisibility(View.GONE);
             for (int i = 0; i < cursor.getCount(); i++) {
                 HistoryItem historyItem = new HistoryItem();
-                String trim = cursor.getString(cursor.getColumnIndex("_id")).trim();
-                String trim2 = cursor.getString(cursor.getColumnIndex("strlang1")).trim();
-                String trim3 = cursor.getString(cursor.getColumnIndex("strlang2")).trim();
-                String trim4 = cursor.getString(cursor.getColumnIndex("taglang1")).trim();
-                String trim5 = cursor.getString(cursor.getColumnIndex("taglang2")).trim();
-                String trim6 = cursor.getString(cursor.getColumnIndex("fav")).trim();
-                historyItem.setId(trim);
-                historyItem.setStrLang1(trim2);
-                historyItem.setStrLang2(trim3);
-                historyItem.setTagLang1(trim4);
-                historyItem.setTagLang2(trim5);
-                historyItem.setFav(trim6);
+                String id = cursor.getString(cursor.getColumnIndex("_id")).trim();
+                String strLang1 = cursor.getString(cursor.getColumnIndex("strlang1")).trim();
+                String strLang2 = cursor.getString(cursor.getColumnIndex("strlang2")).trim();
+                String tagLang1 = cursor.getString(cursor.getColumnIndex("taglang1")).trim();
+                String tagLang2 = cursor.getString(cursor.getColumnIndex("taglang2")).trim();
+                String fav = cursor.getString(cursor.getColumnIndex("fav")).trim();
+                historyItem.setId(id);
+                historyItem.setStrLang1(strLang1);
+                historyItem.setStrLang2(strLang2);
+                historyItem.setTagLang1(tagLang1);
+                historyItem.setTagLang2(tagLang2);
+                historyItem.setFav(fav);
                 arrayList.add(historyItem);
                 cursor.moveToNext();
             }
@@ -290,9 +290,9 @@ public class FavoriteActivity extends AppCompatActivity {
             return 0;
         }
 
-        public FavoriteAdapter(FavoriteActivity favoriteActivity, Context context2, ArrayList<HistoryItem> arrayList) {
+        public FavoriteAdapter(FavoriteActivity favoriteActivity, Context context, ArrayList<HistoryItem> arrayList) {
             this.activity = favoriteActivity;
-            this.context = context2;
+            this.context = context;
             this.items = arrayList;
         }
 
@@ -306,9 +306,9 @@ public class FavoriteActivity extends AppCompatActivity {
             LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             new View(this.context);
             // A new row is inflated on every call and the recycled convertView is ignored.
-            View inflate = layoutInflater.inflate(R.layout.history_item, null);
-            TextView textView = (TextView) inflate.findViewById(R.id.tvHistoryName);
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.delete);
+            View row = layoutInflater.inflate(R.layout.history_item, null);
+            TextView textView = (TextView) row.findViewById(R.id.tvHistoryName);
+            ImageView imageView = (ImageView) row.findViewById(R.id.delete);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             // The first-language text and a blank line come first, followed by the second-language
             // text drawn in opaque white.
@@ -320,7 +320,7 @@ public class FavoriteActivity extends AppCompatActivity {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConstants.textSize);
             textView.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
             imageView.setOnClickListener(new DeleteClickListener(this, i));
-            return inflate;
+            return row;
         }
     }
 }

@@ -101,11 +101,11 @@ public class Favorites_currencyActivity extends AppCompatActivity {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         // The stored background colour is a packed ARGB int; the default is used until a colour
         // has been saved under "bg_color".
-        int p_ = sp.getInt("bg_color", -13195323);
+        int color = sp.getInt("bg_color", -13195323);
 
         if (ColorPickerDialog.customColorEnabled) {
             // "bg_color_darker" defaults to true, which tints with MULTIPLY; false uses OVERLAY.
-            backgroundImageView.setColorFilter(p_, sp.getBoolean("bg_color_darker", true) ? PorterDuff.Mode.MULTIPLY : PorterDuff.Mode.OVERLAY);
+            backgroundImageView.setColorFilter(color, sp.getBoolean("bg_color_darker", true) ? PorterDuff.Mode.MULTIPLY : PorterDuff.Mode.OVERLAY);
         }
 
         if (ColorPickerDialog.customColorEnabled) {
@@ -113,7 +113,7 @@ public class Favorites_currencyActivity extends AppCompatActivity {
             // status bar.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 final Window window = getWindow();
-                window.setStatusBarColor(ColorPickerDialog.darkenColor(p_, 0.2f));
+                window.setStatusBarColor(ColorPickerDialog.darkenColor(color, 0.2f));
             }
         }
     }

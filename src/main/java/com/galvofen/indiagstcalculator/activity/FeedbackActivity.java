@@ -94,16 +94,16 @@ public class FeedbackActivity extends AppCompatActivity {
 
     public void applyTheme() {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-        int p_ = sp.getInt("bg_color", -13195323);
+        int color = sp.getInt("bg_color", -13195323);
 
         if (ColorPickerDialog.customColorEnabled) {
-            backgroundImageView.setColorFilter(p_, sp.getBoolean("bg_color_darker", true) ? PorterDuff.Mode.MULTIPLY : PorterDuff.Mode.OVERLAY);
+            backgroundImageView.setColorFilter(color, sp.getBoolean("bg_color_darker", true) ? PorterDuff.Mode.MULTIPLY : PorterDuff.Mode.OVERLAY);
         }
 
         if (ColorPickerDialog.customColorEnabled) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 final Window window = getWindow();
-                window.setStatusBarColor(ColorPickerDialog.darkenColor(p_, 0.2f));
+                window.setStatusBarColor(ColorPickerDialog.darkenColor(color, 0.2f));
             }
         }
     }

@@ -330,16 +330,16 @@ public class HistoryActivity extends AppCompatActivity {
 	    SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 	    // The default "bg_color" is the same as on the other themed screens, so an unsaved theme
 	    // looks the same everywhere.
-	    int p_ = sp.getInt("bg_color", -13195323);
+	    int color = sp.getInt("bg_color", -13195323);
 
 	    if(ColorPickerDialog.customColorEnabled) {
-	        backgroundImageView.setColorFilter(p_, sp.getBoolean("bg_color_darker", true) ? PorterDuff.Mode.MULTIPLY : PorterDuff.Mode.OVERLAY);
+	        backgroundImageView.setColorFilter(color, sp.getBoolean("bg_color_darker", true) ? PorterDuff.Mode.MULTIPLY : PorterDuff.Mode.OVERLAY);
 	    }
 	    
 	    if(ColorPickerDialog.customColorEnabled) {
 	    	if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 	    	    final Window window = getWindow();
-	    	    window.setStatusBarColor(ColorPickerDialog.darkenColor(p_, 0.2f));
+	    	    window.setStatusBarColor(ColorPickerDialog.darkenColor(color, 0.2f));
 	    	}
 	    }
 	}

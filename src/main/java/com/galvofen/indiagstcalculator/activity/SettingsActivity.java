@@ -212,8 +212,8 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     SharedPreferences is_sound = getSharedPreferences("MyPref", MODE_PRIVATE);
     sound = is_sound.getBoolean("is_sound", true);
 
-  SharedPreferences is_vibrate_currency = getApplicationContext().getSharedPreferences("MyPref_vibrstion", MODE_PRIVATE);
-    vibrate = is_vibrate_currency.getBoolean("is_vibrate", true);
+  SharedPreferences is_vibrate = getApplicationContext().getSharedPreferences("MyPref_vibrstion", MODE_PRIVATE);
+    vibrate = is_vibrate.getBoolean("is_vibrate", true);
     vibrationSwitch.setChecked(vibrate);
 
     // The saved values are loaded into the switches before the listeners are attached, so setting
