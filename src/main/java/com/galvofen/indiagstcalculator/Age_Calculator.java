@@ -195,9 +195,7 @@ public class Age_Calculator extends AppCompatActivity implements View.OnClickLis
     }
 
     private String[] convertStringToArray(String str) {
-        String[] arr = str.split("-");
-
-        return arr;
+        return str.split("-");
     }
 
 
@@ -323,15 +321,11 @@ public class Age_Calculator extends AppCompatActivity implements View.OnClickLis
      * later than todayDate, every field comes out negative.
      */
     private Period periodBetween(DateTime todayDate, DateTime bday) {
-        Period p = new Period(bday, todayDate, PeriodType.yearMonthDayTime());
-
-        return p;
+        return new Period(bday, todayDate, PeriodType.yearMonthDayTime());
     }
 
     @SuppressLint("WrongConstant")
     private String setCurrentDateOnView() {
-        String date;
-
         final Calendar c = Calendar.getInstance();
         // Also seeds the year, month and day fields that the date picker dialog opens on. month is
         // zero-based, so it is shown as month + 1.
@@ -339,9 +333,7 @@ public class Age_Calculator extends AppCompatActivity implements View.OnClickLis
         month = c.get(Calendar.MONTH);
         day = c.get(Calendar.DAY_OF_MONTH);
 
-        date = (month + 1)+"-"+day+"-"+year+" ";
-
-        return date;
+        return (month + 1)+"-"+day+"-"+year+" ";
     }
 
     @Override

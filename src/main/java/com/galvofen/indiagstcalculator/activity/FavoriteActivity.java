@@ -304,7 +304,6 @@ public class FavoriteActivity extends AppCompatActivity {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            new View(this.context);
             // A new row is inflated on every call and the recycled convertView is ignored.
             View row = layoutInflater.inflate(R.layout.history_item, null);
             TextView textView = (TextView) row.findViewById(R.id.tvHistoryName);

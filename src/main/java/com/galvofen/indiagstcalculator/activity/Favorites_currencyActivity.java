@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -112,8 +111,7 @@ public class Favorites_currencyActivity extends AppCompatActivity {
             // Window.setStatusBarColor exists only from API 21, so older devices keep the default
             // status bar.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                final Window window = getWindow();
-                window.setStatusBarColor(ColorPickerDialog.darkenColor(color, 0.2f));
+                getWindow().setStatusBarColor(ColorPickerDialog.darkenColor(color, 0.2f));
             }
         }
     }

@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -102,8 +101,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
         if (ColorPickerDialog.customColorEnabled) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                final Window window = getWindow();
-                window.setStatusBarColor(ColorPickerDialog.darkenColor(color, 0.2f));
+                getWindow().setStatusBarColor(ColorPickerDialog.darkenColor(color, 0.2f));
             }
         }
     }

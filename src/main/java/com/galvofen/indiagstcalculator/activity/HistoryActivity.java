@@ -21,7 +21,6 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -246,8 +245,7 @@ public class HistoryActivity extends AppCompatActivity {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// Each call inflates a new row and ignores convertView, so no row view is reused.
-			View view = new View(context);
-			view = inflater.inflate(R.layout.history_item, null);
+			View view = inflater.inflate(R.layout.history_item, null);
 			TextView textView = (TextView) view
 					.findViewById(R.id.tvHistoryName);
 			ImageView deleteImageView = (ImageView) view
@@ -338,8 +336,7 @@ public class HistoryActivity extends AppCompatActivity {
 	    
 	    if(ColorPickerDialog.customColorEnabled) {
 	    	if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-	    	    final Window window = getWindow();
-	    	    window.setStatusBarColor(ColorPickerDialog.darkenColor(color, 0.2f));
+	    	    getWindow().setStatusBarColor(ColorPickerDialog.darkenColor(color, 0.2f));
 	    	}
 	    }
 	}

@@ -272,9 +272,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
    * places, 2 clears the database. Reordering that array changes what each row does.
    */
   @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    int childNode = position;
-
-    switch (childNode) {
+    switch (position) {
       case 0:
         final AlertDialog.Builder numberFormatdialog = new AlertDialog.Builder(this);
         numberFormatdialog.setTitle("Number format");

@@ -165,8 +165,7 @@ public class TranslateActivity extends AppCompatActivity {
         }
 
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clip = null;
-            clip = ClipData.newPlainText("Text Label", outputText2.getText().toString());
+            ClipData clip = ClipData.newPlainText("Text Label", outputText2.getText().toString());
             clipboard.setPrimaryClip(clip);
             Toast.makeText(getApplicationContext(), "Copied to Clipboard!", Toast.LENGTH_SHORT).show(); }
     }
@@ -182,8 +181,7 @@ public class TranslateActivity extends AppCompatActivity {
             vibr.vibrate(vibrationDuration); }
 
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clip = null;
-            clip = ClipData.newPlainText("Text Label", outputText1.getText().toString());
+            ClipData clip = ClipData.newPlainText("Text Label", outputText1.getText().toString());
             clipboard.setPrimaryClip(clip);
             Toast.makeText(getApplicationContext(), "Copied to Clipboard!", Toast.LENGTH_SHORT).show(); }
     }
