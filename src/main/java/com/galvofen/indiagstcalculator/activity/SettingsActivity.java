@@ -194,7 +194,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
       calculatorDatabase = new CalculatorDatabase(this);
 
     generalItems = getResources().getStringArray(R.array.general_array);
-      generalList = (ListView)findViewById(R.id.generalListView);
+      generalList = findViewById(R.id.generalListView);
 
       listAdapter = new SettingsListAdapter(generalItems);
       generalList.setAdapter(listAdapter);
@@ -393,9 +393,9 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         viewHolder = new ViewHolder();
         rowView = LayoutInflater.from(SettingsActivity.this.getApplicationContext())
             .inflate(R.layout.information_list_row, parent, false);
-        viewHolder.labelView = (TextView) rowView.findViewById(R.id.tvInfo);
-        viewHolder.icon = (ImageView) rowView.findViewById(R.id.info_icon);
-        viewHolder.countView = (TextView) rowView.findViewById(R.id.tvCount);
+        viewHolder.labelView = rowView.findViewById(R.id.tvInfo);
+        viewHolder.icon = rowView.findViewById(R.id.info_icon);
+        viewHolder.countView = rowView.findViewById(R.id.tvCount);
         rowView.setTag(viewHolder);
       } else {
         viewHolder = (ViewHolder) convertView.getTag();
